@@ -377,6 +377,7 @@ public class ADSDK {
         // The listener is kept in a static field so the started ad activity can report back; each
         // new call replaces it, so only the latest caller is notified.
         ADSDK.mOnADResultListener = mOnADResultListener;
+        mIntent = null;
         LogUtil.d(TAG, "AD类型ADSDK.adShowType:" + getADType(BatchIMGApplication.getContext()));
         switch (getADType(BatchIMGApplication.getContext())) {
             case ADTYPE_GDT:
@@ -424,8 +425,11 @@ public class ADSDK {
                 break;
         }
         // When the ad type is GDT, an unknown value, or TTAndGDT on a GDT turn, no intent is built
-        // here, so mIntent keeps whatever the previous call left (null on the first call) and that
-        // stale or null intent is what gets started.
+        // here: nothing is started and a failed ad is reported, so the caller's flow goes on.
+        if (mIntent == null) {
+            mOnADResultListener.result(false, "no ad activity");
+            return;
+        }
         context.startActivity(mIntent);
     }
 

@@ -235,14 +235,16 @@ public class HisOperate extends BaseActivity implements TitleBarView.onItemClick
             public void result(boolean isclick, MenuItem item) {
                 switch (item.getTitle().toString()) {
                     case "倒序排序":
-                        // Sorts a new copy of the displayed list by getT1, greatest first, and
-                        // hands it to the adapter. operateData keeps its previous order.
-                        list = list.stream().sorted(Comparator.comparing(Chu_Recyle01::getT1).reversed()).collect(Collectors.toList());
+                        // Sorts the records by time, newest first, and rebuilds the displayed list
+                        // in the same order, so a position still indexes operateData.
+                        operateData = operateData.stream().sorted(Comparator.comparing(OperateData::getTime).reversed()).collect(Collectors.toList());
+                        list = operateData.stream().map(data -> new Chu_Recyle01(R.drawable.operate, data.getTitle(), data.getPath())).collect(Collectors.toList());
                         mAdapter.setData(list);
                         break;
                     case "正序排序":
-                        // Same as above, but in ascending order of getT1.
-                        list = list.stream().sorted(Comparator.comparing(Chu_Recyle01::getT1)).collect(Collectors.toList());
+                        // Same as above, but oldest first.
+                        operateData = operateData.stream().sorted(Comparator.comparing(OperateData::getTime)).collect(Collectors.toList());
+                        list = operateData.stream().map(data -> new Chu_Recyle01(R.drawable.operate, data.getTitle(), data.getPath())).collect(Collectors.toList());
                         mAdapter.setData(list);
                         break;
                 }

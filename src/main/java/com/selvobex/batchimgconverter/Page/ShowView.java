@@ -396,9 +396,9 @@ public class ShowView extends BaseActivity implements View.OnClickListener , Tit
         if (HandleData.count("tipswa")<5) {
             ToastUtil.info("长按可以进行批量操作");
         }
-        // This runs on every resume. If the path list is empty at that moment, the directory and
-        // its stored record are deleted, then the screen closes after one second.
-        if (filepaths.size()==0) {
+        // This runs on every resume. If the directory holds no files, the directory and its
+        // stored record are deleted, then the screen closes after one second.
+        if (HandleData.getFilesAllName(pathdir).size()==0) {
             FileUtils.delete_File(pathdir);
             BatchIMGApplication.getInstance().deleteById(getIntent().getLongExtra("id",0),OperateData.class);
             new Handler().postDelayed(new Runnable() {

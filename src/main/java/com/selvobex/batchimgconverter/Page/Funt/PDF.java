@@ -369,8 +369,8 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // All per-file zips of one run go into this folder, each named by the time it was
-                // written.
+                // All per-file zips of one run go into this folder, each named by the nanosecond time
+                // it was written.
                 String dirname = BatchIMGApplication.getContext().getFilesDir() + "/pdf/每单个zip" + HandleData.count("oop3");
                 List<String> zl = new ArrayList<>();
                 List<String> lz = new ArrayList<>();
@@ -378,7 +378,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                     for (String path : idlist) {
                         zl.add(path);
 
-                        boolean zipFiles = ZipUtils.zipFiles(Collections.singleton(path), dirname + File.separator + System.currentTimeMillis() + ".zip");
+                        boolean zipFiles = ZipUtils.zipFiles(Collections.singleton(path), dirname + File.separator + System.nanoTime() + ".zip");
                         if (zipFiles) {
                             lz.add("");
                         }
@@ -423,20 +423,19 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                 List<String> filePaths = new ArrayList<>();
                 List<String> ll = new ArrayList<>();
                 List<String> lz = new ArrayList<>();
+                // One folder is used for every PDF in this run, as in op1.
+                String filepath = "pdf/生成jpg" + HandleData.count("oop2");
                 for (String path : idlist) {
                     BatchIMGApplication.getInstance().pdfToBitmap(new File(path), new BatchIMGApplication.onResultListner() {
                         @Override
                         public void onResult(boolean kk, List<Bitmap> res) {
                             ll.add("");
 
-                            // Here the folder name is computed inside each callback, after each
-                            // PDF finishes.
-                            String filepath = "pdf/生成jpg" + HandleData.count("oop2");
                             if (kk) {
                                 lz.add("");
                                 // Each page bitmap is saved as a JPG named by the current time in
-                                // milliseconds.
-                                List<String> path = res.stream().map(e -> BatchIMGApplication.getInstance().saveBitmpToAPPFile_jpg(e, filepath, "" + System.currentTimeMillis())).collect(Collectors.toList());
+                                // nanoseconds.
+                                List<String> path = res.stream().map(e -> BatchIMGApplication.getInstance().saveBitmpToAPPFile_jpg(e, filepath, "" + System.nanoTime())).collect(Collectors.toList());
                                 filePaths.addAll(path);
                             }
 
@@ -508,8 +507,8 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                             if (kk) {
                                 lz.add("");
                                 // Each page bitmap is saved as a PNG named by the current time in
-                                // milliseconds.
-                                List<String> path = res.stream().map(e -> BatchIMGApplication.getInstance().saveBitmpToAPPFile(e, filepath, "" + System.currentTimeMillis())).collect(Collectors.toList());
+                                // nanoseconds.
+                                List<String> path = res.stream().map(e -> BatchIMGApplication.getInstance().saveBitmpToAPPFile(e, filepath, "" + System.nanoTime())).collect(Collectors.toList());
                                 filePaths.addAll(path);
                             }
 

@@ -379,7 +379,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
 
     /**
      * Creates one PDF per selected image, all in one directory numbered by the "op2" count. Each
-     * PDF is named by the current millisecond time.
+     * PDF is named by the current nanosecond time, so each image gets its own file.
      */
     private void op2() {
         //每单个生成
@@ -387,9 +387,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
         String filepath = BatchIMGApplication.getContext().getFilesDir() + "/picture/每单个pdf"+HandleData.count("op2");
         templist = new HashSet<>();
         for (String path:idlist){
-            // Files are named by millisecond time, so two images handled in the same millisecond
-            // map to the same file and the later result overwrites the earlier.
-            File pdfFile = new File(filepath,System.currentTimeMillis()+".pdf");
+            File pdfFile = new File(filepath,System.nanoTime()+".pdf");
             if (!pdfFile.exists()){
                 new File(pdfFile.getParent()).mkdirs();
                 try {

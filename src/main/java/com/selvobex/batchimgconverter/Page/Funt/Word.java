@@ -370,7 +370,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                 try {
                     for(String path : idlist){
                         list.add(path);
-                        boolean s= ZipUtils.zipFiles(Collections.singleton(path),filepath+File.separator+System.currentTimeMillis()+".zip");
+                        boolean s= ZipUtils.zipFiles(Collections.singleton(path),filepath+File.separator+System.nanoTime()+".zip");
                         if(s){
                             success.add("");
                         }

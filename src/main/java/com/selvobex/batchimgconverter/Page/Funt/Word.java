@@ -364,7 +364,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                String filepath=BatchIMGApplication.getContext().getFilesDir()+"/word/生成zip"+HandleData.count("ooop2");
+                String filepath=BatchIMGApplication.getContext().getFilesDir()+"/word/每单个zip"+HandleData.count("ooop2");
                 List<String> list=new ArrayList<>();
                 List<String> success=new ArrayList<>();
                 try {

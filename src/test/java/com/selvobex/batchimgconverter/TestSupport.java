@@ -1,28 +1,42 @@
 package com.selvobex.batchimgconverter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvobex.batchimgconverter.AD.TouTiao.TTRewardVideoActivity;
+import com.selvobex.batchimgconverter.Page.ShowView;
 import com.youyi.yyfilepickerlibrary.SDK.PickerActivity;
 
+import org.apache.pdfbox.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +46,13 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /** Helpers the tests share: driving the looper, the started screens, the picker, and input files. */
 public class TestSupport {
@@ -160,5 +180,85 @@ public class TestSupport {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return file;
+    }
+
+    /** 开始操作 shows the bar, a second press (onback) hides it; then selection mode again with select-all ticked and unticked. */
+    public static void select(Activity main, int op, int bar, int all) {
+        Button button = main.findViewById(op);
+        button.performClick();
+        idle(200);
+        assertEquals(View.VISIBLE, main.findViewById(bar).getVisibility());
+        button.performClick();
+        assertEquals(View.GONE, main.findViewById(bar).getVisibility());
+        assertEquals("开始操作", button.getText().toString());
+        button.performClick();
+        idle(200);
+        ((CheckBox) main.findViewById(all)).setChecked(true);
+        ((CheckBox) main.findViewById(all)).setChecked(false);
+    }
+
+    public static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+    }
+
+    /** The cell's view, after a layout pass of the grid. */
+    public static View cell(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the button and chooses the menu entry; the app may show a reward ad first, which reports back before the menu opens. */
+    public static void choose(Activity main, int button, String title) {
+        PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
+        main.findViewById(button).performClick();
+        waitUntil(() -> ShadowPopupMenu.getLatestPopupMenu() != before || shadowOf(main).peekNextStartedActivity() != null);
+        if (ShadowPopupMenu.getLatestPopupMenu() == before) {
+            startNext(TTRewardVideoActivity.class);
+            waitUntil(() -> ShadowPopupMenu.getLatestPopupMenu() != before);
+        }
+        menu(title);
+    }
+
+    /** Chooses the entry of the popup menu shown last. */
+    public static void menu(String title) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            MenuItem item = menu.getMenu().getItem(i);
+            if (item.getTitle().toString().equals(title)) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+            }
+        }
+    }
+
+    /** The files of the output folder, once the app has opened ShowView on it. */
+    public static File[] results(Activity main) {
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return new File(startNext(ShowView.class).getIntent().getStringExtra("pathdir")).listFiles();
+    }
+
+    /** FileProvider keeps its roots in a static cache that Robolectric does not reset, while each test has its own data folder. */
+    public static void forgetSharedRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** Taps the cell: the app must open a chooser sending the file's content. */
+    public static void shares(Activity main, View cell, File file) throws Exception {
+        forgetSharedRoots();
+        cell.performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        try (InputStream in = main.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), IOUtils.toByteArray(in));
+        }
+    }
+
+    public static List<String> entries(File zip) throws Exception {
+        try (ZipFile file = new ZipFile(zip)) {
+            return Collections.list(file.entries()).stream().map(ZipEntry::getName).sorted().collect(Collectors.toList());
+        }
     }
 }

@@ -4,12 +4,10 @@ import static com.selvobex.batchimgconverter.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,20 +46,9 @@ public class HisOperateTest {
         return Robolectric.buildActivity(HisOperate.class, intent).setup().get();
     }
 
-    private static View cell(HisOperate his, int position) {
-        idle(100);
-        RecyclerView grid = his.findViewById(R.id.hiscutsom);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void sort(HisOperate his, String title) {
         find(his.findViewById(R.id.his_titlebar), Button.class, "排序").performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (menu.getMenu().getItem(i).getTitle().toString().equals(title)) {
-                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
-            }
-        }
+        menu(title);
     }
 
     @Test
@@ -76,7 +61,7 @@ public class HisOperateTest {
         assertEquals(2, grid.getAdapter().getItemCount());
 
         sort(his, "正序排序");
-        cell(his, 0).performClick();
+        cell(his.findViewById(R.id.hiscutsom), 0).performClick();
         Intent intent = nextStarted();
         assertEquals(ShowView.class.getName(), intent.getComponent().getClassName());
         assertEquals(older, intent.getLongExtra("id", 0));
@@ -84,7 +69,7 @@ public class HisOperateTest {
         assertEquals("0", intent.getStringExtra("type"));
 
         sort(his, "倒序排序");
-        cell(his, 0).performClick();
+        cell(his.findViewById(R.id.hiscutsom), 0).performClick();
         assertEquals(newer, nextStarted().getLongExtra("id", 0));
     }
 
@@ -93,11 +78,11 @@ public class HisOperateTest {
         record("生成zip1", "2024-05-01 10:00:00", "图片");
         record("生成zip2", "2024-05-02 10:00:00", "图片");
         HisOperate his = open();
-        cell(his, 0).performLongClick();
+        cell(his.findViewById(R.id.hiscutsom), 0).performLongClick();
         idle(300);
-        cell(his, 1).performClick();
+        cell(his.findViewById(R.id.hiscutsom), 1).performClick();
         his.findViewById(R.id.his_view_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         waitUntil(() -> BatchIMGApplication.getInstance().queryAlltype("图片", null).size() == 1);
         waitUntil(() -> his.findViewById(R.id.his_lin01).getVisibility() == View.GONE);
 
@@ -106,7 +91,7 @@ public class HisOperateTest {
         assertFalse(new File(folders, "生成zip2").exists());
         assertEquals(1, ((RecyclerView) his.findViewById(R.id.hiscutsom)).getAdapter().getItemCount());
 
-        cell(his, 0).performLongClick();
+        cell(his.findViewById(R.id.hiscutsom), 0).performLongClick();
         idle(300);
         his.onBackPressed();
         assertEquals(View.GONE, his.findViewById(R.id.his_lin01).getVisibility());

@@ -3,11 +3,9 @@ package com.selvobex.batchimgconverter.Page;
 import static com.selvobex.batchimgconverter.TestSupport.*;
 import static org.junit.Assert.*;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
-import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,23 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowViewTest {
 
     /** FileProvider keeps the first test's data folder as its root in a static cache; each test has its own. */
     @Before
-    public void forgetEarlierTestsFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void forgetEarlierTestsFolders() {
+        forgetSharedRoots();
     }
 
     /** ShowView on an output folder of the files and its stored record, as a tab opens it. */
@@ -62,11 +55,6 @@ public class ShowViewTest {
         return dir;
     }
 
-    private static View cell(ShowView view, int position) {
-        idle(300);
-        return ((RecyclerView) view.findViewById(R.id.view_custom)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void imagesAreListedKeptOpenedSharedSavedAndDeleted() throws Exception {
         File dir = folder("picture/生成png1", png("a.png", Color.RED), png("b.png", Color.BLUE));
@@ -78,13 +66,13 @@ public class ShowViewTest {
         assertEquals(2, dir.listFiles().length);
         assertEquals(1, BatchIMGApplication.getInstance().queryAlltype("图片", null).size());
 
-        cell(view, 1).performClick();
+        cell(view.findViewById(R.id.view_custom), 1).performClick();
         Intent pager = nextStarted();
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(2, pager.getStringArrayListExtra("paths").size());
         assertEquals(1, pager.getIntExtra("position", 0));
 
-        cell(view, 0).performLongClick();
+        cell(view.findViewById(R.id.view_custom), 0).performLongClick();
         idle(300);
         view.findViewById(R.id.view_all).performClick();
         view.findViewById(R.id.view_share).performClick();
@@ -98,7 +86,7 @@ public class ShowViewTest {
         assertTrue(new File(pictures, "a.png").length() > 0 && new File(pictures, "b.png").length() > 0);
 
         view.findViewById(R.id.view_view_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         waitUntil(view::isFinishing);
         assertEquals(0, dir.listFiles().length);
         assertEquals(0, BatchIMGApplication.getInstance().queryAlltype("图片", null).size());
@@ -110,13 +98,13 @@ public class ShowViewTest {
         File chosen = storage("Saved/a.pdf");
         ShowView view = open(dir, "1");
         waitUntil(() -> ((RecyclerView) view.findViewById(R.id.view_custom)).getAdapter().getItemCount() == 2);
-        cell(view, 0).performLongClick();
+        cell(view.findViewById(R.id.view_custom), 0).performLongClick();
         idle(300);
         view.findViewById(R.id.view_all).performClick();
         view.findViewById(R.id.view_share).performClick();
         assertEquals("请选择一个文件", ShadowToast.getTextOfLatestToast());
 
-        cell(view, 1).performClick();
+        cell(view.findViewById(R.id.view_custom), 1).performClick();
         view.findViewById(R.id.view_share).performClick();
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

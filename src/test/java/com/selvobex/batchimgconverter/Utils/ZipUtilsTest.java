@@ -4,7 +4,6 @@ import static com.selvobex.batchimgconverter.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -20,7 +19,6 @@ import com.selvobex.batchimgconverter.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +32,7 @@ public class ZipUtilsTest {
         File image = png("DCIM/a.png", Color.RED);
         MainActivity main = startMain();
         find(main.findViewById(R.id.pic_titlebar), Button.class, "导入").performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         pick("a.png");
         RecyclerView grid = main.findViewById(R.id.pic_custom);
         waitUntil(() -> grid.getAdapter().getItemCount() == 1);

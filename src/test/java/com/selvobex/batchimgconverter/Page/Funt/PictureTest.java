@@ -4,47 +4,29 @@ import static com.selvobex.batchimgconverter.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.PopupMenu;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chu.utilslibrary.ImagePagerActivity;
-import com.selvobex.batchimgconverter.AD.TouTiao.TTRewardVideoActivity;
 import com.selvobex.batchimgconverter.BatchIMGApplication;
 import com.selvobex.batchimgconverter.MainActivity;
 import com.selvobex.batchimgconverter.Page.HisOperate;
-import com.selvobex.batchimgconverter.Page.ShowView;
 import com.selvobex.batchimgconverter.R;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.stream.Collectors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureTest {
@@ -136,75 +118,5 @@ public class PictureTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(Collections.singletonList(b.getAbsolutePath()), BatchIMGApplication.getInstance().getEnitys("bimgs"));
         assertEquals(View.GONE, main.findViewById(R.id.pic_lin01).getVisibility());
-    }
-
-    /** 开始操作 shows the bar, a second press (onback) hides it; then selection mode again with select-all ticked and unticked. */
-    static void select(Activity main, int op, int bar, int all) {
-        Button button = main.findViewById(op);
-        button.performClick();
-        idle(200);
-        assertEquals(View.VISIBLE, main.findViewById(bar).getVisibility());
-        button.performClick();
-        assertEquals(View.GONE, main.findViewById(bar).getVisibility());
-        assertEquals("开始操作", button.getText().toString());
-        button.performClick();
-        idle(200);
-        ((CheckBox) main.findViewById(all)).setChecked(true);
-        ((CheckBox) main.findViewById(all)).setChecked(false);
-    }
-
-    static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(0);
-    }
-
-    /** The cell's view, after a layout pass of the grid. */
-    static View cell(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the button and chooses the menu entry; the app may show a reward ad first, which reports back before the menu opens. */
-    static void choose(Activity main, int button, String title) {
-        PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
-        main.findViewById(button).performClick();
-        waitUntil(() -> ShadowPopupMenu.getLatestPopupMenu() != before || shadowOf(main).peekNextStartedActivity() != null);
-        if (ShadowPopupMenu.getLatestPopupMenu() == before) {
-            startNext(TTRewardVideoActivity.class);
-            waitUntil(() -> ShadowPopupMenu.getLatestPopupMenu() != before);
-        }
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            MenuItem item = menu.getMenu().getItem(i);
-            if (item.getTitle().toString().equals(title)) {
-                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
-            }
-        }
-    }
-
-    /** The files of the output folder, once the app has opened ShowView on it. */
-    static File[] results(Activity main) {
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return new File(startNext(ShowView.class).getIntent().getStringExtra("pathdir")).listFiles();
-    }
-
-    /** Taps the cell: the app must open a chooser sending the file's content. FileProvider keeps its roots in a static cache Robolectric does not reset between tests, so it is emptied first. */
-    static void shares(Activity main, View cell, File file) throws Exception {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        cell.performClick();
-        Intent chooser = nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        try (InputStream in = main.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
-            assertArrayEquals(Files.readAllBytes(file.toPath()), IOUtils.toByteArray(in));
-        }
-    }
-
-    static List<String> entries(File zip) throws Exception {
-        try (ZipFile file = new ZipFile(zip)) {
-            return Collections.list(file.entries()).stream().map(ZipEntry::getName).sorted().collect(Collectors.toList());
-        }
     }
 }

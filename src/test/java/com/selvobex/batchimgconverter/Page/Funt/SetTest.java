@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SetTest {
 
     private static Intent tapRow(RecyclerView rows, int position) {
-        rows.scrollToPosition(position);
-        idle(100);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        cell(rows, position).performClick();
         return nextStarted();
     }
 

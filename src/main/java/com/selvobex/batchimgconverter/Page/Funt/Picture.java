@@ -514,12 +514,12 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                         @Override
                         public void run() {
                             List<String> paths = list.stream().map(e -> e.path).collect(Collectors.toList());
-                            bimgpaths.addAll(paths);
+                            paths.addAll(0, bimgpaths);
                             // Removes duplicates while keeping first-seen order, so importing the
-                            // same image again adds nothing. bimgpaths now points to a new list,
-                            // and the adapter only sees it through setData below.
-                            bimgpaths = bimgpaths.stream().distinct().collect(Collectors.toList());
-                            BatchIMGApplication.getInstance().setEnitys("bimgs",bimgpaths);
+                            // same image again adds nothing. bimgpaths is set to the new list on
+                            // the UI thread, where onResume (the picker closing) also sets it.
+                            List<String> all = paths.stream().distinct().collect(Collectors.toList());
+                            BatchIMGApplication.getInstance().setEnitys("bimgs",all);
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -528,6 +528,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            bimgpaths = all;
                                             mAdapter.setData(bimgpaths);
                                             SVProgressHUD.dismiss();
                                         }

@@ -101,6 +101,10 @@ public class BatchIMGApplication extends Application {
                 activities.remove(activity);
             }
         });
+        // A new process after the agreement (the system restoring a screen) starts initialised too.
+        if (getSharedPreferences("DataUtil_1", MODE_PRIVATE).getBoolean("data", false)) {
+            startInit();
+        }
     }
 
     //同意协议后初始化各个库

@@ -34,7 +34,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Old fragments are not restored when the screen is created again; the four are added anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         mPicture = new Picture();
         mPdf = new PDF();

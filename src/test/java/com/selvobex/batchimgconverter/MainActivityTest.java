@@ -49,4 +49,11 @@ public class MainActivityTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void createdAgainItKeepsOneSetOfTabsAndThePictureBarOpens() {
+        MainActivity main = launch(MainActivity.class, null).recreate().get();
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        startSelection(main, R.id.pic_op, R.id.pic_lin01);
+    }
 }

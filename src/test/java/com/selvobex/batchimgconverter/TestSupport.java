@@ -3,10 +3,12 @@ package com.selvobex.batchimgconverter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -34,6 +36,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,8 +48,10 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -56,11 +61,54 @@ import java.util.zip.ZipFile;
 
 /** Helpers the tests share: driving the looper, the started screens, the picker, and input files. */
 public class TestSupport {
+    private static final Deque<ActivityController<?>> SCREENS = new ArrayDeque<>();
+    private static Application screensOf;
+
+    /** The screens this test started, the top one first (each test has its own application). */
+    private static Deque<ActivityController<?>> screens() {
+        if (screensOf != RuntimeEnvironment.getApplication()) {
+            screensOf = RuntimeEnvironment.getApplication();
+            SCREENS.clear();
+        }
+        return SCREENS;
+    }
 
     /** The main screen as FirstActivity opens it once the agreement is accepted: after startInit. */
     public static MainActivity startMain() {
         BatchIMGApplication.getInstance().startInit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return launch(MainActivity.class, null).get();
+    }
+
+    /** Starts the screen as the first of a new task, as the launcher does. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> clazz, Intent intent) {
+        screens().clear();
+        return open(Robolectric.buildActivity(clazz, intent));
+    }
+
+    /** The screen comes up over the top one, which is paused before and stopped after, as Android does. */
+    private static <T extends Activity> ActivityController<T> open(ActivityController<T> screen) {
+        ActivityController<?> under = screens().peek();
+        if (under != null) {
+            under.pause();
+        }
+        screen.setup();
+        if (under != null) {
+            under.stop();
+        }
+        screens().push(screen);
+        return screen;
+    }
+
+    /** The top screen closes (back, or it finished itself): it pauses, the one under it resumes, then it stops and ends. */
+    public static void close() {
+        ActivityController<?> top = screens().pop();
+        top.get().finish();
+        top.pause();
+        if (!screens().isEmpty()) {
+            screens().peek().restart().resume();
+        }
+        top.stop().destroy();
+        idle(0);
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (30 s of real time at most). */
@@ -95,10 +143,10 @@ public class TestSupport {
         Intent intent = nextStarted();
         assertNotNull("no activity started", intent);
         assertEquals(clazz.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clazz, intent).setup().get();
+        return open(Robolectric.buildActivity(clazz, intent)).get();
     }
 
-    /** In the picker the app opened, ticks the entries whose paths end with the names, and confirms. */
+    /** In the picker the app opened, ticks the entries whose paths end with the names, and confirms; the screen under it resumes. */
     public static void pick(String... names) {
         PickerActivity picker = startNext(PickerActivity.class);
         ListView list = find(picker.getWindow().getDecorView(), ListView.class, null);
@@ -109,7 +157,7 @@ public class TestSupport {
             }
         }
         find(picker.getWindow().getDecorView(), Button.class, "确定").performClick();
-        idle(0);
+        close();
     }
 
     /** The first view of the class (with that text, when text is not null) in the tree. */
@@ -182,17 +230,20 @@ public class TestSupport {
         return file;
     }
 
-    /** 开始操作 shows the bar, a second press (onback) hides it; then selection mode again with select-all ticked and unticked. */
-    public static void select(Activity main, int op, int bar, int all) {
-        Button button = main.findViewById(op);
-        button.performClick();
+    /** One press of 开始操作 shows the selection bar. */
+    public static void startSelection(Activity main, int op, int bar) {
+        main.findViewById(op).performClick();
         idle(200);
         assertEquals(View.VISIBLE, main.findViewById(bar).getVisibility());
-        button.performClick();
+    }
+
+    /** 开始操作 shows the bar, a second press (onback) hides it; then selection mode again with select-all ticked and unticked. */
+    public static void select(Activity main, int op, int bar, int all) {
+        startSelection(main, op, bar);
+        main.findViewById(op).performClick();
         assertEquals(View.GONE, main.findViewById(bar).getVisibility());
-        assertEquals("开始操作", button.getText().toString());
-        button.performClick();
-        idle(200);
+        assertEquals("开始操作", ((Button) main.findViewById(op)).getText().toString());
+        startSelection(main, op, bar);
         ((CheckBox) main.findViewById(all)).setChecked(true);
         ((CheckBox) main.findViewById(all)).setChecked(false);
     }
@@ -209,15 +260,21 @@ public class TestSupport {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the button and chooses the menu entry; the app may show a reward ad first, which reports back before the menu opens. */
-    public static void choose(Activity main, int button, String title) {
+    /**
+     * Taps the button and chooses the menu entry. The stored press count decides the ad: from the
+     * sixth press on the reward ad plays first, over the screen, which resumes when it closes.
+     */
+    public static void choose(Activity main, int button, String title, boolean ad) {
+        main.getSharedPreferences("HandleData", 0).edit().putInt("vip008", ad ? 5 : 0).commit();
         PopupMenu before = ShadowPopupMenu.getLatestPopupMenu();
         main.findViewById(button).performClick();
-        waitUntil(() -> ShadowPopupMenu.getLatestPopupMenu() != before || shadowOf(main).peekNextStartedActivity() != null);
-        if (ShadowPopupMenu.getLatestPopupMenu() == before) {
+        if (ad) {
+            waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
             startNext(TTRewardVideoActivity.class);
-            waitUntil(() -> ShadowPopupMenu.getLatestPopupMenu() != before);
+            idle(0);
+            close();
         }
+        assertNotSame(before, ShadowPopupMenu.getLatestPopupMenu());
         menu(title);
     }
 
@@ -232,10 +289,12 @@ public class TestSupport {
         }
     }
 
-    /** The files of the output folder, once the app has opened ShowView on it. */
+    /** The files of the output folder, once the app has opened ShowView on it; then back to the screen under it. */
     public static File[] results(Activity main) {
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return new File(startNext(ShowView.class).getIntent().getStringExtra("pathdir")).listFiles();
+        File[] files = new File(startNext(ShowView.class).getIntent().getStringExtra("pathdir")).listFiles();
+        close();
+        return files;
     }
 
     /** FileProvider keeps its roots in a static cache that Robolectric does not reset, while each test has its own data folder. */

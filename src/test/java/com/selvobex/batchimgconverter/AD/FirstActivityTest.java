@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +52,7 @@ public class FirstActivityTest {
 
     @Test
     public void acceptingStoresFlagPlaysSplashAdAndOpensMain() {
-        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        FirstActivity first = launch(FirstActivity.class, null).get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.start_dialog01_check01).performClick();
@@ -103,8 +105,12 @@ public class FirstActivityTest {
     @Test
     public void storedFlagSkipsDialogAndGoesToAd() {
         prefs().edit().putBoolean("data", true).commit();
-        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        ActivityController<FirstActivity> controller = launch(FirstActivity.class, null);
+        FirstActivity first = controller.get();
         assertNull(ShadowDialog.getLatestDialog());
+        Configuration turned = new Configuration(first.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        assertSame(first, controller.configurationChange(turned).get());
         waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         assertEquals(TTSplashActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

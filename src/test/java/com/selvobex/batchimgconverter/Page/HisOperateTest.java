@@ -18,7 +18,6 @@ import com.selvobex.batchimgconverter.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -43,7 +42,7 @@ public class HisOperateTest {
 
     private static HisOperate open() {
         Intent intent = new Intent().putExtra("type", "图片");
-        return Robolectric.buildActivity(HisOperate.class, intent).setup().get();
+        return launch(HisOperate.class, intent).get();
     }
 
     private static void sort(HisOperate his, String title) {
@@ -62,8 +61,8 @@ public class HisOperateTest {
 
         sort(his, "正序排序");
         cell(his.findViewById(R.id.hiscutsom), 0).performClick();
-        Intent intent = nextStarted();
-        assertEquals(ShowView.class.getName(), intent.getComponent().getClassName());
+        Intent intent = startNext(ShowView.class).getIntent();
+        close();
         assertEquals(older, intent.getLongExtra("id", 0));
         assertTrue(intent.getStringExtra("pathdir").endsWith("生成pdf1"));
         assertEquals("0", intent.getStringExtra("type"));

@@ -18,7 +18,6 @@ import com.selvobex.batchimgconverter.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +42,7 @@ public class ShowViewTest {
         long id = BatchIMGApplication.getInstance().insertData(data);
         Intent intent = new Intent().putExtra("title", "图片").putExtra("type", type)
                 .putExtra("pathdir", dir.getAbsolutePath()).putExtra("id", id);
-        return Robolectric.buildActivity(ShowView.class, intent).setup().get();
+        return launch(ShowView.class, intent).get();
     }
 
     private static File folder(String name, File... files) {

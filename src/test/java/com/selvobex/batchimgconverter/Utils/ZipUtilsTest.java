@@ -2,13 +2,10 @@ package com.selvobex.batchimgconverter.Utils;
 
 import static com.selvobex.batchimgconverter.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +16,10 @@ import com.selvobex.batchimgconverter.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZipUtilsTest {
@@ -36,19 +33,22 @@ public class ZipUtilsTest {
         pick("a.png");
         RecyclerView grid = main.findViewById(R.id.pic_custom);
         waitUntil(() -> grid.getAdapter().getItemCount() == 1);
-        main.findViewById(R.id.pic_op).performClick();
-        idle(200);
+        startSelection(main, R.id.pic_op, R.id.pic_lin01);
         ((CheckBox) main.findViewById(R.id.pic_all)).setChecked(true);
         assertTrue(image.delete());
 
-        main.findViewById(R.id.pic_more).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem zip = menu.getMenu().getItem(2);
-        assertEquals("压缩为zip", zip.getTitle().toString());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(zip);
+        choose(main, R.id.pic_more, "压缩为zip", false);
         waitUntil(() -> "压缩失败".equals(ShadowToast.getTextOfLatestToast()));
         File[] folders = new File(BatchIMGApplication.getInstance().getFilesDir(), "picture").listFiles();
         assertTrue(folders == null || folders.length == 0);
         assertTrue(BatchIMGApplication.getInstance().queryAlltype("图片", null).isEmpty());
+    }
+
+    @Test
+    public void filesOfOneNameEachKeepTheirOwnEntry() throws Exception {
+        File zip = storage("out/all.zip");
+        assertTrue(ZipUtils.zipFiles(Arrays.asList(png("DCIM/same.png", Color.RED).getPath(), png("Pictures/same.png", Color.BLUE).getPath(),
+                png("Download/same.png", Color.GREEN).getPath()), zip.getPath()));
+        assertEquals(Arrays.asList("same(1).png", "same(2).png", "same.png"), entries(zip));
     }
 }

@@ -244,7 +244,9 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
 
                 // The ad is shown first only when the random draw is below the stored "vip008"
                 // count. The same menu follows either way.
+                // onResume clears idlist when the ad closes, so the ad's menu works on a copy.
                 if (RandomUtil.getRandomNum(1, 5) < HandleData.count("vip008")) {
+                    Set<String> chosen = new HashSet<>(idlist);
                     ADSDK.getInstance().showAD(getActivity(), false, new ADSDK.OnADFinishListener() {
                         @Override
                         public void result(boolean isfinish) {
@@ -254,7 +256,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                             Pop_tools.showPopupMenu(getActivity(), view, new String[]{"转为png", "转为jpg", "每单个压缩为zip", "压缩为zip"}, 3, new Pop_tools.Onpoptener() {
                                 @Override
                                 public void result(boolean isclick, MenuItem menuItem) {
-
+                                    idlist = chosen;
                                     String title = menuItem.getTitle().toString();
                                     switch (title) {
                                         case "转为png":
@@ -606,6 +608,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                                         mPdfLin01.setVisibility(View.GONE);
                                         mPdfAll.setChecked(false);
                                         mAdapter.setData(bpdflist, false, false);
+                                        mPdfOp.setText("开始操作");
                                         ToastUtil.info("删除成功");
                                         SVProgressHUD.dismiss();
                                     }
@@ -749,6 +752,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
         mPdfAll.setChecked(false);
         mAdapter.setData(bpdflist, false, false);
         idlist.clear();
+        mPdfOp.setText("开始操作");
     }
 
 

@@ -219,7 +219,9 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                 // A random number from RandomUtil.getRandomNum(1,5) is compared with the "vip008"
                 // count. When it is lower, an ad is shown first and the action menu opens after
                 // it, whatever the ad result. Both branches offer the same three menu entries.
+                // onResume clears idlist when the ad closes, so the ad's menu works on a copy.
                 if (RandomUtil.getRandomNum(1,5) < HandleData.count("vip008")){
+                    Set<String> chosen = new HashSet<>(idlist);
                     ADSDK.getInstance().showAD(getActivity(), false, new ADSDK.OnADFinishListener() {
                         @Override
                         public void result(boolean isfinish) {
@@ -227,6 +229,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                             Pop_tools.showPopupMenu(getActivity(),view,new String[]{"合成生成pdf","每单个生成pdf","压缩为zip"},3, new Pop_tools.Onpoptener() {
                                 @Override
                                 public void result(boolean bool, MenuItem item) {
+                                    idlist = chosen;
                                     String s = item.getTitle().toString();
                                     // Menu entries are matched by their visible title. The strings
                                     // here must equal those passed to showPopupMenu.
@@ -361,6 +364,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                                         mPicLin01.setVisibility(View.GONE);
                                         mPicAll.setChecked(false);
                                         mAdapter.setData(bimgpaths,false,false);
+                                        mPicOp.setText("开始操作");
                                         ToastUtil.info("删除成功");
                                         SVProgressHUD.dismiss();
                                     }
@@ -592,5 +596,6 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
         mPicAll.setChecked(false);
         mAdapter.setData(bimgpaths,false,false);
         idlist.clear();
+        mPicOp.setText("开始操作");
     }
 }

@@ -271,8 +271,10 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                 }
                 // The ad is shown only when this value is below HandleData.count("vip008"). Either
                 // way the same menu follows, and after the ad it opens whatever the ad result was.
+                // onResume clears idlist when the ad closes, so the ad's menu works on a copy.
                 int count=RandomUtil.getRandomNum(1,5);
                 if(count< HandleData.count("vip008")){
+                    java.util.Set<String> chosen=new HashSet<>(idlist);
                     ADSDK.getInstance().showAD(getActivity(), false, new ADSDK.OnADFinishListener() {
                         @Override
                         public void result(boolean b) {
@@ -280,6 +282,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                             Pop_tools.showPopupMenu(getActivity(), view, new String[]{"转为pdf", "每单个压缩为zip", "压缩为zip"}, 3, new Pop_tools.Onpoptener() {
                                 @Override
                                 public void result(boolean canceled, MenuItem item) {
+                                    idlist=chosen;
                                     String title=item.getTitle().toString();
                                     switch(title){
                                         case "转为pdf":
@@ -525,6 +528,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                                         mWordLin01.setVisibility(View.GONE);
                                         mWordAll.setChecked(false);
                                         mAdapter.setData(bwordlist,false,false);
+                                        mWordOp.setText("开始操作");
                                         ToastUtil.info("删除成功");
                                         SVProgressHUD.dismiss();
                                     }
@@ -629,6 +633,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
         mWordAll.setChecked(false);
         mAdapter.setData(bwordlist,false,false);
         idlist.clear();
+        mWordOp.setText("开始操作");
     }
 
     @Override

@@ -39,10 +39,9 @@ public class PDFTest {
         main.findViewById(R.id.pdf_tips).performClick();
         confirm();
         pick("one.pdf", "two.pdf");
-        main.findViewById(R.id.pdf_op).performClick();
-        idle(200);
+        startSelection(main, R.id.pdf_op, R.id.pdf_lin01);
         ((CheckBox) main.findViewById(R.id.pdf_all)).setChecked(true);
-        choose(main, R.id.pdf_more, "转为png");
+        choose(main, R.id.pdf_more, "转为png", true);
 
         File[] pngs = results(main);
         assertEquals(3, pngs.length);
@@ -73,13 +72,15 @@ public class PDFTest {
         assertEquals("请选择pdf", ShadowToast.getTextOfLatestToast());
         CheckBox all = main.findViewById(R.id.pdf_all);
         all.setChecked(true);
-        choose(main, R.id.pdf_more, "转为jpg");
+        choose(main, R.id.pdf_more, "转为jpg", false);
         File[] jpgs = results(main);
         assertEquals(3, jpgs.length);
         for (File jpg : jpgs) {
             assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(Files.readAllBytes(jpg.toPath()), 2));
         }
-        choose(main, R.id.pdf_more, "每单个压缩为zip");
+        startSelection(main, R.id.pdf_op, R.id.pdf_lin01);
+        all.setChecked(true);
+        choose(main, R.id.pdf_more, "每单个压缩为zip", false);
         List<String> names = new ArrayList<>();
         for (File zip : results(main)) {
             assertEquals(1, entries(zip).size());
@@ -87,12 +88,14 @@ public class PDFTest {
         }
         Collections.sort(names);
         assertEquals(Arrays.asList("one.pdf", "two.pdf"), names);
-        choose(main, R.id.pdf_more, "压缩为zip");
+        startSelection(main, R.id.pdf_op, R.id.pdf_lin01);
+        all.setChecked(true);
+        choose(main, R.id.pdf_more, "压缩为zip", false);
         File[] zips = results(main);
         assertEquals(1, zips.length);
         assertEquals(Arrays.asList("one.pdf", "two.pdf"), entries(zips[0]));
 
-        all.setChecked(false);
+        startSelection(main, R.id.pdf_op, R.id.pdf_lin01);
         cell(grid, 1).performClick();
         main.findViewById(R.id.pdf_pdf_delete).performClick();
         confirm();
@@ -101,5 +104,6 @@ public class PDFTest {
         assertFalse(two.exists());
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(Collections.singletonList(one.getAbsolutePath()), BatchIMGApplication.getInstance().getEnitys("bpdfs"));
+        assertEquals("开始操作", ((Button) main.findViewById(R.id.pdf_op)).getText().toString());
     }
 }

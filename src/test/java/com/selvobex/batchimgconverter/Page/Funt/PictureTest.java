@@ -42,10 +42,9 @@ public class PictureTest {
         RecyclerView grid = main.findViewById(R.id.pic_custom);
         waitUntil(() -> grid.getAdapter().getItemCount() == 2);
 
-        main.findViewById(R.id.pic_op).performClick();
-        idle(200);
+        startSelection(main, R.id.pic_op, R.id.pic_lin01);
         ((CheckBox) main.findViewById(R.id.pic_all)).setChecked(true);
-        choose(main, R.id.pic_more, "合成生成pdf");
+        choose(main, R.id.pic_more, "合成生成pdf", true);
 
         File[] pdfs = results(main);
         assertEquals(1, pdfs.length);
@@ -67,14 +66,14 @@ public class PictureTest {
         waitUntil(() -> grid.getAdapter().getItemCount() == 2);
 
         cell(grid, 1).performClick();
-        Intent pager = nextStarted();
-        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        Intent pager = startNext(ImagePagerActivity.class).getIntent();
         assertEquals(Arrays.asList(a.getAbsolutePath(), b.getAbsolutePath()), pager.getStringArrayListExtra("paths"));
+        close();
 
-        main.findViewById(R.id.pic_op).performClick();
-        idle(200);
-        ((CheckBox) main.findViewById(R.id.pic_all)).setChecked(true);
-        choose(main, R.id.pic_more, "每单个生成pdf");
+        CheckBox all = main.findViewById(R.id.pic_all);
+        startSelection(main, R.id.pic_op, R.id.pic_lin01);
+        all.setChecked(true);
+        choose(main, R.id.pic_more, "每单个生成pdf", false);
         File[] pdfs = results(main);
         assertEquals(2, pdfs.length);
         for (File pdf : pdfs) {
@@ -82,7 +81,9 @@ public class PictureTest {
                 assertEquals(1, document.getNumberOfPages());
             }
         }
-        choose(main, R.id.pic_more, "压缩为zip");
+        startSelection(main, R.id.pic_op, R.id.pic_lin01);
+        all.setChecked(true);
+        choose(main, R.id.pic_more, "压缩为zip", false);
         File[] zips = results(main);
         assertEquals(1, zips.length);
         assertEquals(Arrays.asList("a.png", "b.png"), entries(zips[0]));
@@ -118,5 +119,6 @@ public class PictureTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(Collections.singletonList(b.getAbsolutePath()), BatchIMGApplication.getInstance().getEnitys("bimgs"));
         assertEquals(View.GONE, main.findViewById(R.id.pic_lin01).getVisibility());
+        assertEquals("开始操作", ((Button) main.findViewById(R.id.pic_op)).getText().toString());
     }
 }

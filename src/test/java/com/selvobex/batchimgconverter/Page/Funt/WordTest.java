@@ -38,10 +38,9 @@ public class WordTest {
         main.findViewById(R.id.word_tips).performClick();
         confirm();
         pick("a.doc", "b.docx");
-        main.findViewById(R.id.word_op).performClick();
-        idle(200);
+        startSelection(main, R.id.word_op, R.id.word_lin01);
         ((CheckBox) main.findViewById(R.id.word_all)).setChecked(true);
-        choose(main, R.id.word_more, "转为pdf");
+        choose(main, R.id.word_more, "转为pdf", true);
 
         File[] pdfs = results(main);
         assertEquals(2, pdfs.length);
@@ -77,15 +76,17 @@ public class WordTest {
         assertEquals("请选择word", ShadowToast.getTextOfLatestToast());
         CheckBox all = main.findViewById(R.id.word_all);
         all.setChecked(true);
-        choose(main, R.id.word_more, "每单个压缩为zip");
+        choose(main, R.id.word_more, "每单个压缩为zip", false);
         File[] zips = results(main);
         assertEquals(2, zips.length);
-        choose(main, R.id.word_more, "压缩为zip");
+        startSelection(main, R.id.word_op, R.id.word_lin01);
+        all.setChecked(true);
+        choose(main, R.id.word_more, "压缩为zip", false);
         zips = results(main);
         assertEquals(1, zips.length);
         assertEquals(Arrays.asList("a.doc", "b.docx"), entries(zips[0]));
 
-        all.setChecked(false);
+        startSelection(main, R.id.word_op, R.id.word_lin01);
         cell(grid, 0).performClick();
         main.findViewById(R.id.word_word_delete).performClick();
         confirm();
@@ -94,5 +95,6 @@ public class WordTest {
         assertTrue(b.exists());
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(Collections.singletonList(b.getAbsolutePath()), BatchIMGApplication.getInstance().getEnitys("bwords"));
+        assertEquals("开始操作", ((Button) main.findViewById(R.id.word_op)).getText().toString());
     }
 }

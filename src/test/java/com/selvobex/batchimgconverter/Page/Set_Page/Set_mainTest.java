@@ -21,7 +21,6 @@ import com.youyi.yypermissionlibrary.SDK.PermissionActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +46,7 @@ public class Set_mainTest {
         BatchIMGApplication.getInstance().startInit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
         wallpapers.setBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        controller = Robolectric.buildActivity(Set_main.class).setup();
+        controller = launch(Set_main.class, null);
         guard = controller.get().findViewById(R.id.sw1);
     }
 
@@ -94,7 +93,7 @@ public class Set_mainTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         PermissionActivity ask = startNext(PermissionActivity.class);
         ask.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        idle(0);
+        close();
         assertFalse(guard.isChecked());
         assertEquals("请授予读写权限", ShadowToast.getTextOfLatestToast());
         assertTrue(wallpaperKept());

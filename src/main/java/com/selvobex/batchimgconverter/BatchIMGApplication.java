@@ -19,6 +19,7 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.core.content.FileProvider;
 
+import com.selvobex.batchimgconverter.AD.FirstActivity;
 import com.selvobex.batchimgconverter.Enity.OperateData;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.YYSDK;
@@ -102,7 +103,7 @@ public class BatchIMGApplication extends Application {
             }
         });
         // A new process after the agreement (the system restoring a screen) starts initialised too.
-        if (getSharedPreferences("DataUtil_1", MODE_PRIVATE).getBoolean("data", false)) {
+        if (FirstActivity.getFirstVersionData(this)) {
             startInit();
         }
     }

@@ -157,7 +157,7 @@ public class FirstActivity extends Activity {
         context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("data", b).commit();
     }
 
-    private boolean getFirstVersionData(Context context) {
+    public static boolean getFirstVersionData(Context context) {
         // A missing key reads as false, so a fresh install always shows the dialog.
         return context.getSharedPreferences("DataUtil_1", 0).getBoolean("data", false);
     }

@@ -3,8 +3,6 @@ package com.chu.mylibrary.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +37,6 @@ public class ChuImgs_Adapter02 extends RecyclerView.Adapter<ChuImgs_Adapter02.My
     private onChu_Recyle01Listner listner;
     private boolean islong = false;
     private Set<Integer> datalists = new HashSet<>();
-    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ChuImgs_Adapter02(Context context, int checkBackground, List<Chu_Recyle01> itemlists) {
         this.context = context;
@@ -61,43 +58,24 @@ public class ChuImgs_Adapter02 extends RecyclerView.Adapter<ChuImgs_Adapter02.My
         this.listner = listner;
     }
 
-    public void setData(final List<Chu_Recyle01> itemlists) {
-        onMainThread(new Runnable() {
-            @Override
-            public void run() {
-                ChuImgs_Adapter02.this.itemlists = itemlists;
-                notifyDataSetChanged();
-            }
-        });
+    public void setData(List<Chu_Recyle01> itemlists) {
+        this.itemlists = itemlists;
+        notifyDataSetChanged();
     }
 
     /**
      * Enters or leaves selection mode; is_tick ticks every item, otherwise no item is ticked.
      */
-    public void setData(final List<Chu_Recyle01> itemlists, final boolean islong, final boolean is_tick) {
-        onMainThread(new Runnable() {
-            @Override
-            public void run() {
-                ChuImgs_Adapter02.this.itemlists = itemlists;
-                ChuImgs_Adapter02.this.islong = islong;
-                datalists.clear();
-                if (is_tick) {
-                    for (int i = 0; i < itemlists.size(); i++) {
-                        datalists.add(i);
-                    }
-                }
-                notifyDataSetChanged();
+    public void setData(List<Chu_Recyle01> itemlists, boolean islong, boolean is_tick) {
+        this.itemlists = itemlists;
+        this.islong = islong;
+        datalists.clear();
+        if (is_tick) {
+            for (int i = 0; i < itemlists.size(); i++) {
+                datalists.add(i);
             }
-        });
-    }
-
-    // Some callers hand over new data from a background thread; the change is made on the main one.
-    private void onMainThread(Runnable change) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            change.run();
-        } else {
-            mainHandler.post(change);
         }
+        notifyDataSetChanged();
     }
 
     private int dp(int value) {

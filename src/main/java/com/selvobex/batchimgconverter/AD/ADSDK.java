@@ -195,6 +195,10 @@ public class ADSDK {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // No ad was shown, so the waiting caller goes on.
+                                if (onADFinishListener != null) {
+                                    onADFinishListener.result(false);
+                                }
                             }
                         } else {
                             LogUtil.d(TAG, "应用查找错误：" + msg);

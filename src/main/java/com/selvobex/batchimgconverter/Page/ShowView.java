@@ -95,7 +95,7 @@ public class ShowView extends BaseActivity implements View.OnClickListener , Tit
         // Three columns per row.
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,3);
         mViewCustom.setLayoutManager(gridLayoutManager);
-        DefaultItemDecoration itemDecoration=new DefaultItemDecoration(getResources().getColor(2131099974),HandleData.dp(6),HandleData.dp(6),99);
+        DefaultItemDecoration itemDecoration=new DefaultItemDecoration(getResources().getColor(R.color.transparent),HandleData.dp(6),HandleData.dp(6),99);
         mViewCustom.addItemDecoration(itemDecoration);
         mAdapter = new ChuImgs_Adapter02(this,R.drawable.selector_check_box, this.list);
         mViewCustom.setAdapter(mAdapter);
@@ -322,13 +322,15 @@ public class ShowView extends BaseActivity implements View.OnClickListener , Tit
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            // A failed copy is only logged, so the rest of the selected files are
-                            // still copied.
+                            // A failed copy is logged and counted, so the rest of the selected files
+                            // are still copied.
+                            List<String> failed = new ArrayList<>();
                             for (String path : idlist) {
                                 try {
                                     copyFile(path,folderPath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    failed.add(path);
                                 }
                             }
                             runOnUiThread(new Runnable() {
@@ -338,7 +340,11 @@ public class ShowView extends BaseActivity implements View.OnClickListener , Tit
                                         @Override
                                         public void run() {
                                             SVProgressHUD.dismiss();
-                                            ToastUtil.success("保存本地成功！");
+                                            if (failed.isEmpty()) {
+                                                ToastUtil.success("保存本地成功！");
+                                            } else {
+                                                ToastUtil.err("保存失败：" + failed.size() + "个文件");
+                                            }
                                         }
                                     }, 368);
                                 }

@@ -59,11 +59,11 @@ public class LiveWallpaperService extends WallpaperService {
                     //没有获取到桌面壁纸，那就画白色吧
                     canvas.drawColor(Color.WHITE);
                 }
-                // Any exception thrown before this line skips unlockCanvasAndPost, so a locked
-                // canvas is never posted.
                 getSurfaceHolder().unlockCanvasAndPost(canvas);
                 return;
             }catch (Exception e){
+                // A frame that failed while drawing still hands the locked canvas back.
+                if (canvas != null) getSurfaceHolder().unlockCanvasAndPost(canvas);
             }
         }
 

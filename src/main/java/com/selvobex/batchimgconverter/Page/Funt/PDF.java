@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -137,7 +138,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         mPdfCustom.setLayoutManager(gridLayoutManager);
         //设置分割线，一般分为线性布局和格子布局，这里示例均通用
-        DefaultItemDecoration defaultItemDecoration = new DefaultItemDecoration(getResources().getColor(2131099974),
+        DefaultItemDecoration defaultItemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.transparent),
                 HandleData.dp(5.0F), HandleData.dp(5.0F), 99);
         mPdfCustom.addItemDecoration(defaultItemDecoration);
         //设置适配器
@@ -167,6 +168,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
 
             @Override
             public void longclick() {
+                mPdfOp.setText("取消操作");
                 longop();
             }
 
@@ -344,7 +346,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                 }
                 // The inner Runnable can only capture an effectively final copy of the result.
                 boolean finalS = s;
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         SVProgressHUD.dismiss();
@@ -389,7 +391,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                     e.printStackTrace();
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         SVProgressHUD.dismiss();
@@ -447,7 +449,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                             // succeeded, or none (in which case the output folder is deleted).
                             if (ll.size() == idlist.size()) {
                                 if (lz.size() == idlist.size()) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             SVProgressHUD.dismiss();
@@ -456,7 +458,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                                         }
                                     });
                                 } else if (lz.size() != 0) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             SVProgressHUD.dismiss();
@@ -465,7 +467,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                                         }
                                     });
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             SVProgressHUD.dismiss();
@@ -519,7 +521,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                             // arrived, e.g. 3 selected with 2 successes gives the partial message.
                             if (ll.size() == idlist.size()) {
                                 if (lz.size() == idlist.size()) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             SVProgressHUD.dismiss();
@@ -528,7 +530,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                                         }
                                     });
                                 } else if (lz.size() != 0) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             SVProgressHUD.dismiss();
@@ -537,7 +539,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                                         }
                                     });
                                 } else {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             SVProgressHUD.dismiss();
@@ -586,19 +588,20 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                             bpdflist_.remove(path);
                         }
 
-                        bpdflist = bpdflist_.stream().map(e -> {
+                        List<Chu_Recyle01> list = bpdflist_.stream().map(e -> {
                             File file = new File(e);
                             return new Chu_Recyle01(R.drawable.pdficon, file.getName(), e);
                         }).collect(Collectors.toList());
 
-                        mAdapter.setData(bpdflist);
                         // The trimmed path list is persisted so onResume reloads the list without
                         // the deleted entries.
                         BatchIMGApplication.getInstance().setEnitys("bpdfs", bpdflist_);
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                bpdflist = list;
+                                mAdapter.setData(bpdflist);
                                 // Clearing the selection and dismissing the progress HUD are
                                 // delayed by 499 ms after the background work finishes.
                                 new Handler().postDelayed(new Runnable() {
@@ -726,6 +729,8 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
             @Override
             public void run() {
 
+                // The screen may have gone meanwhile; the record stays in the history.
+                if (!isAdded()) return;
                 Intent intent = new Intent(getActivity(), ShowView.class);
                 intent.putExtra("title", "pdf");
                 intent.putExtra("type", type);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -149,6 +150,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
 
             @Override
             public void longclick() {
+                mPicOp.setText("取消操作");
                 longop();
             }
         });
@@ -308,7 +310,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                 }
                 // The result is copied to a final local so the UI-thread runnable can read it.
                 boolean finalB = b;
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         SVProgressHUD.dismiss();
@@ -352,7 +354,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                         // The shrunken list is persisted right away, so onResume will not bring
                         // deleted entries back.
                         BatchIMGApplication.getInstance().setEnitys("bimgs",bimgpaths);
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 // The UI reset waits 499 ms before clearing the selection, hiding
@@ -423,9 +425,8 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                 e.printStackTrace();
             }
         }
-        // idlist is a HashSet, so page order in the merged PDF follows set iteration, not the grid
-        // order.
-        generatePDF(idlist.stream().collect(Collectors.toList()),pdfFile,-1);
+        // idlist is a HashSet, so the pages are taken in the grid's order.
+        generatePDF(bimgpaths.stream().filter(idlist::contains).collect(Collectors.toList()),pdfFile,-1);
     }
 
     //生成pdf
@@ -433,7 +434,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
         YYPdfSDK.getInstance().imagesToPdf(paths,file,new YYPdfSDK.OnPdfListener() {
             @Override
             public void result(boolean bool, String filepath) {
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // The path is added before bool is checked, so failed results also count
@@ -456,8 +457,13 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                             }
                         }else {
                             ToastUtil.err("转换失败");
-                            FileUtils.delete_File(file.getParent());
+                            // A failed image of a per-image run loses only its own PDF.
+                            FileUtils.delete_File(size == -1 ? file.getParent() : file.getPath());
                             SVProgressHUD.dismiss();
+                            // When it is the last to finish, the others' PDFs are still recorded.
+                            if (templist.size() == size){
+                                adddata(file.getParent(),"1");
+                            }
                         }
                     }
                 });
@@ -477,6 +483,8 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen may have gone meanwhile; the record stays in the history.
+                if (!isAdded()) return;
                 Intent intent = new Intent(getActivity(), ShowView.class);
                 intent.putExtra("title","图片");
                 intent.putExtra("type",type);
@@ -524,7 +532,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                             // the UI thread, where onResume (the picker closing) also sets it.
                             List<String> all = paths.stream().distinct().collect(Collectors.toList());
                             BatchIMGApplication.getInstance().setEnitys("bimgs",all);
-                            getActivity().runOnUiThread(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The adapter refresh and HUD dismiss wait 299 ms after the

@@ -65,7 +65,7 @@ public class Set extends Fragment implements View.OnClickListener {
         mSetItems.setLayoutManager(mLayoutManager);
         // The colour is passed as a raw resource id, so it must be kept in step with the generated
         // R values; 5, 20 and 99 go to DefaultItemDecoration as given.
-        DefaultItemDecoration decoration = new DefaultItemDecoration(getResources().getColor(2131099974), 5, 20, 99);
+        DefaultItemDecoration decoration = new DefaultItemDecoration(getResources().getColor(R.color.transparent), 5, 20, 99);
         mSetItems.addItemDecoration(decoration);
 
         // Row order follows Set_Enity.values() declaration order, and the click switches below

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -123,6 +124,8 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen may have gone meanwhile; the record stays in the history.
+                if (!isAdded()) return;
                 Intent intent = new Intent(getActivity(), ShowView.class);
                 intent.putExtra("title", "word");
                 intent.putExtra("type", type);
@@ -157,7 +160,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
 
         // 使用 DefaultItemDecoration
         DefaultItemDecoration decoration = new DefaultItemDecoration(
-                getResources().getColor(2131099974), HandleData.dp(5.0F), HandleData.dp(5.0F), 99);
+                getResources().getColor(R.color.transparent), HandleData.dp(5.0F), HandleData.dp(5.0F), 99);
         mWordCustom.addItemDecoration(decoration);
 
         mAdapter=new ChuImgs_Adapter02(getActivity(),R.drawable.selector_check_box,bwordlist);
@@ -185,6 +188,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
 
             @Override
             public void longclick() {
+                mWordOp.setText("取消操作");
                 longop();
             }
         });
@@ -339,7 +343,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                     e.printStackTrace();
                 }
                 boolean finalS = s;
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         SVProgressHUD.dismiss();
@@ -381,7 +385,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         SVProgressHUD.dismiss();
@@ -434,7 +438,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                     // it before touching the HUD or starting ShowView.
                     if(list.size()==idlist.size()){
                         if(success.size()==idlist.size()){
-                            getActivity().runOnUiThread(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     SVProgressHUD.dismiss();
@@ -444,7 +448,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                             });
                         }else{
                             if(success.size()==0){
-                                getActivity().runOnUiThread(new Runnable() {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
                                         SVProgressHUD.dismiss();
@@ -453,7 +457,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                                     }
                                 });
                             }else {
-                                getActivity().runOnUiThread(new Runnable() {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
                                         SVProgressHUD.dismiss();
@@ -509,16 +513,17 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                             }
                             bwordlist_.remove(path);
                         }
-                        bwordlist=bwordlist_.stream()
+                        List<Chu_Recyle01> list=bwordlist_.stream()
                                 .map(item-> {
                                     return new Chu_Recyle01(R.drawable.docicon,new File(item).getName(),item);
                                 })
                                 .collect(Collectors.toList());
-                        mAdapter.setData(bwordlist);
                         BatchIMGApplication.getInstance().setEnitys("bwords", bwordlist_);
-                        getActivity().runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                bwordlist=list;
+                                mAdapter.setData(bwordlist);
                                 // Selection state is cleared only after this delay, once the
                                 // rebuilt list is in place.
                                 new Handler().postDelayed(new Runnable() {

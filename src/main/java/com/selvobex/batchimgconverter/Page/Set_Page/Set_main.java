@@ -123,12 +123,11 @@ public class Set_main extends BaseActivity implements TitleBarView.onItemClickLi
                                                         });
                                                     }
                                                 }, new OnCancelListener() {
-                                                    // Cancelling this second dialog leaves the switch
-                                                    // checked; the next onResume turns it back off
-                                                    // because the wallpaper is still not running.
+                                                    // Cancelling this second dialog turns the switch
+                                                    // back off, as the wallpaper is not set.
                                                     @Override
                                                     public void onCancel() {
-
+                                                        mSw1.setChecked(false);
                                                     }
                                                 });
                                     }

@@ -19,39 +19,68 @@ import com.selvobex.batchimgconverter.Page.HisOperate;
 import com.selvobex.batchimgconverter.R;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureTest {
 
     @Test
-    public void importedImagesMergeIntoOnePdfShownInResults() throws Exception {
-        png("DCIM/a.png", Color.RED);
-        png("DCIM/b.png", Color.BLUE);
+    public void mergeFollowsTheGridAMissingImageFailsAloneAndLeavingKeepsTheRecord() throws Exception {
+        List<Integer> colors = Arrays.asList(Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW, Color.CYAN);
+        for (int i = 0; i < colors.size(); i++) {
+            png("DCIM/" + i + ".png", colors.get(i));
+        }
         MainActivity main = startMain();
         find(main.findViewById(R.id.pic_titlebar), Button.class, "导入").performClick();
         confirm();
-        pick("a.png", "b.png");
+        pick("0.png", "1.png", "2.png", "3.png", "4.png");
         RecyclerView grid = main.findViewById(R.id.pic_custom);
-        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 5);
+        CheckBox all = main.findViewById(R.id.pic_all);
 
         startSelection(main, R.id.pic_op, R.id.pic_lin01);
-        ((CheckBox) main.findViewById(R.id.pic_all)).setChecked(true);
+        all.setChecked(true);
         choose(main, R.id.pic_more, "合成生成pdf", true);
-
         File[] pdfs = results(main);
         assertEquals(1, pdfs.length);
+        List<Integer> pages = new ArrayList<>();
         try (PDDocument document = PDDocument.load(pdfs[0])) {
-            assertEquals(2, document.getNumberOfPages());
+            for (PDPage page : document.getPages()) {
+                PDResources resources = page.getResources();
+                pages.add(((PDImageXObject) resources.getXObject(resources.getXObjectNames().iterator().next())).getImage().getRGB(0, 0));
+            }
         }
+        List<String> shown = BatchIMGApplication.getInstance().getEnitys("bimgs");
+        assertEquals(shown.stream().map(path -> colors.get(path.charAt(path.length() - 5) - '0')).collect(Collectors.toList()), pages);
         assertEquals(1, BatchIMGApplication.getInstance().queryAlltype("图片", null).size());
+
+        // An image deleted from storage meanwhile fails on its own; the others keep their PDFs.
+        storage("DCIM/2.png").delete();
+        startSelection(main, R.id.pic_op, R.id.pic_lin01);
+        all.setChecked(true);
+        choose(main, R.id.pic_more, "每单个生成pdf", false);
+        assertEquals(4, results(main).length);
+
+        // The screen closes before the run ends: its result is still recorded.
+        startSelection(main, R.id.pic_op, R.id.pic_lin01);
+        all.setChecked(true);
+        choose(main, R.id.pic_more, "每单个生成pdf", false);
+        close();
+        waitUntil(() -> BatchIMGApplication.getInstance().queryAlltype("图片", null).size() == 3);
+        idle(1000);
     }
 
     @Test

@@ -63,8 +63,8 @@ public class Set extends Fragment implements View.OnClickListener {
 
         mLayoutManager = new GridLayoutManager(getContext(), 1);
         mSetItems.setLayoutManager(mLayoutManager);
-        // The colour is passed as a raw resource id, so it must be kept in step with the generated
-        // R values; 5, 20 and 99 go to DefaultItemDecoration as given.
+        // The colour is looked up by its resource name; 5, 20 and 99 go to DefaultItemDecoration
+        // as given.
         DefaultItemDecoration decoration = new DefaultItemDecoration(getResources().getColor(R.color.transparent), 5, 20, 99);
         mSetItems.addItemDecoration(decoration);
 

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -25,25 +28,24 @@ import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
  */
 public class FirstActivity extends Activity {
     private static final String TAG = "SplashActivity00";
-    private boolean idclik;
+    private boolean linkClicked;
     private Dialog mDialog;
     private Intent mIntent;
-    private boolean symbol;
+    private boolean agreed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // no title bar, fullscreen
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         showTip();
     }
 
     private void showTip() {
         if (!getFirstVersionData(this)) {
             // Any dialog still showing is dismissed before the field is replaced.
-            Dialog dialog = this.mDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (this.mDialog != null && this.mDialog.isShowing()) {
                 this.mDialog.dismiss();
             }
             this.mDialog = LayoutDialogUtil.createDialog(this, R.layout.dialog_xy_agreement);
@@ -55,7 +57,7 @@ public class FirstActivity extends Activity {
             TextView tv_sure = this.mDialog.findViewById(R.id.tv_sure);
             final CheckBox ck01 = this.mDialog.findViewById(R.id.start_dialog01_check01);
             tips.setT_start(14, 20);
-            tips.setT_color(-16711936);
+            tips.setT_color(Color.GREEN);
             idcontent.setText("感谢您使用本软件，应国家工信部要求，同时为了更好地保护您的合法权益。请您务必在使用本软件前，认真阅读《服务协议》和《隐私政策》里面的全部条款，建议您在理解条款并接受的情况下才点击同意，一旦您点击了同意，即表示您已经阅读并接受条款的全部内容，该条款内容将构成对您具有法律约束力的法律文件。");
             tips.setNewclick(new MyTexttview01.OnclickColorTextListner() {
                 @Override
@@ -66,7 +68,7 @@ public class FirstActivity extends Activity {
                 public void newTextClick(String url) {
                     // Marks this as a link click, so the view's own click listener leaves the
                     // checkbox unchanged.
-                    FirstActivity.this.idclik = true;
+                    FirstActivity.this.linkClicked = true;
                     // Any link text without this phrase opens the privacy policy.
                     if (url.contains("服务协议")) {
                         HandleFunction01.Jump_web(FirstActivity.this, "《服务协议》", ADSDK.HOST + "/" + ADSDK.appFlag + "/server.html");
@@ -79,8 +81,8 @@ public class FirstActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     // a click on a colored link must not toggle the checkbox
-                    if (FirstActivity.this.idclik) {
-                        FirstActivity.this.idclik = false;
+                    if (FirstActivity.this.linkClicked) {
+                        FirstActivity.this.linkClicked = false;
                     } else {
                         ck01.setChecked(!ck01.isChecked());
                     }
@@ -99,8 +101,8 @@ public class FirstActivity extends Activity {
                 public void onClick(View v) {
                     if (ck01.isChecked()) {
                         // Guards against repeated taps, so the flag, init and ad run only once.
-                        if (!FirstActivity.this.symbol) {
-                            FirstActivity.this.symbol = true;
+                        if (!FirstActivity.this.agreed) {
+                            FirstActivity.this.agreed = true;
                             BackgroundExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -111,7 +113,7 @@ public class FirstActivity extends Activity {
                             FirstActivity.this.setFirstVersionData(FirstActivity.this, true);
                             BatchIMGApplication.getInstance().startInit();
                             FirstActivity.this.mDialog.dismiss();
-                            FirstActivity.this.first00();
+                            FirstActivity.this.showSplashAd();
                             return;
                         }
                         return;
@@ -124,10 +126,10 @@ public class FirstActivity extends Activity {
             return;
         }
         BatchIMGApplication.getInstance().startInit();
-        first00();
+        showSplashAd();
     }
 
-    private void first00() {
+    private void showSplashAd() {
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override
             public void result(boolean result) {
@@ -145,20 +147,19 @@ public class FirstActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // swallow back and home keys
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
     private void setFirstVersionData(Context context, boolean b) {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the flag is on disk before the
-        // dialog closes.
-        context.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("data", b).commit();
+        // commit() writes synchronously, so the flag is on disk before the dialog closes.
+        context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("data", b).commit();
     }
 
     public static boolean getFirstVersionData(Context context) {
         // A missing key reads as false, so a fresh install always shows the dialog.
-        return context.getSharedPreferences("DataUtil_1", 0).getBoolean("data", false);
+        return context.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getBoolean("data", false);
     }
 }

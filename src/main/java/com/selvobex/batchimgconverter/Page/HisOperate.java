@@ -67,11 +67,11 @@ public class HisOperate extends BaseActivity implements TitleBarView.onItemClick
     }
 
     public void init() {
-        mHisTitlebar = (TitleBarView) findViewById(R.id.his_titlebar);
-        mHiscutsom = (RecyclerView) findViewById(R.id.hiscutsom);
-        mHisAll = (CheckBox) findViewById(R.id.his_all);
-        mHisViewDelete = (Button) findViewById(R.id.his_view_delete);
-        mHisLin01 = (LinearLayout) findViewById(R.id.his_lin01);
+        mHisTitlebar = findViewById(R.id.his_titlebar);
+        mHiscutsom = findViewById(R.id.hiscutsom);
+        mHisAll = findViewById(R.id.his_all);
+        mHisViewDelete = findViewById(R.id.his_view_delete);
+        mHisLin01 = findViewById(R.id.his_lin01);
         mHisTitlebar.setOnItemClickListener(this);
         this.type = getIntent().getStringExtra("type");
         mHisTitlebar.setTitle("历史操作--" + type);

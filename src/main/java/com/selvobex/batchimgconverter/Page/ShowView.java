@@ -81,13 +81,13 @@ public class ShowView extends BaseActivity implements View.OnClickListener , Tit
     }
 
     public void init(){
-        mShowTitlebar = (TitleBarView) findViewById(R.id.show_titlebar);
-        mViewCustom = (RecyclerView) findViewById(R.id.view_custom);
-        mViewAll = (CheckBox) findViewById(R.id.view_all);
-        mViewViewDelete = (Button) findViewById(R.id.view_view_delete);
-        mViewShare = (Button) findViewById(R.id.view_share);
-        mViewSaveb = (Button) findViewById(R.id.view_saveb);
-        mViewLin01 = (LinearLayout) findViewById(R.id.view_lin01);
+        mShowTitlebar = findViewById(R.id.show_titlebar);
+        mViewCustom = findViewById(R.id.view_custom);
+        mViewAll = findViewById(R.id.view_all);
+        mViewViewDelete = findViewById(R.id.view_view_delete);
+        mViewShare = findViewById(R.id.view_share);
+        mViewSaveb = findViewById(R.id.view_saveb);
+        mViewLin01 = findViewById(R.id.view_lin01);
         mViewViewDelete.setOnClickListener(this);
         mViewShare.setOnClickListener(this);
         mViewSaveb.setOnClickListener(this);

@@ -267,9 +267,9 @@ public class ChuImgs_Adapter01 extends RecyclerView.Adapter<ChuImgs_Adapter01.My
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            mChuImgsImg = (ImageView) itemView.findViewById(R.id.chuimgs_img);
-            mChuImgsCheck01 = (CheckBox) itemView.findViewById(R.id.chuimgs_check01);
-            mChuImgsRela01 = (RelativeLayout) itemView.findViewById(R.id.chuimgs_rela01);
+            mChuImgsImg = itemView.findViewById(R.id.chuimgs_img);
+            mChuImgsCheck01 = itemView.findViewById(R.id.chuimgs_check01);
+            mChuImgsRela01 = itemView.findViewById(R.id.chuimgs_rela01);
         }
 
         /**

@@ -119,13 +119,13 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
     }
 
     private void init() {
-        mPdfTitlebar = (TitleBarView) getActivity().findViewById(R.id.pdf_titlebar);
-        mPdfTips = (TextView) getActivity().findViewById(R.id.pdf_tips);
-        mPdfCustom = (RecyclerView) getActivity().findViewById(R.id.pdf_custom);
-        mPdfAll = (CheckBox) getActivity().findViewById(R.id.pdf_all);
-        mPdfPdfDelete = (Button) getActivity().findViewById(R.id.pdf_pdf_delete);
-        mPdfMore = (Button) getActivity().findViewById(R.id.pdf_more);
-        mPdfLin01 = (LinearLayout) getActivity().findViewById(R.id.pdf_lin01);
+        mPdfTitlebar = getActivity().findViewById(R.id.pdf_titlebar);
+        mPdfTips = getActivity().findViewById(R.id.pdf_tips);
+        mPdfCustom = getActivity().findViewById(R.id.pdf_custom);
+        mPdfAll = getActivity().findViewById(R.id.pdf_all);
+        mPdfPdfDelete = getActivity().findViewById(R.id.pdf_pdf_delete);
+        mPdfMore = getActivity().findViewById(R.id.pdf_more);
+        mPdfLin01 = getActivity().findViewById(R.id.pdf_lin01);
 
 
         mPdfPdfDelete.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                 }
             }
         });
-        mPdfOp = (Button) getActivity().findViewById(R.id.pdf_op);
+        mPdfOp = getActivity().findViewById(R.id.pdf_op);
         mPdfOp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

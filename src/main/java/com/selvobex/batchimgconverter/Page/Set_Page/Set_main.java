@@ -41,10 +41,10 @@ public class Set_main extends BaseActivity implements TitleBarView.onItemClickLi
     }
 
     public void init() {
-        mSetMainTitlebar = (TitleBarView) findViewById(R.id.set_main_titlebar);
+        mSetMainTitlebar = findViewById(R.id.set_main_titlebar);
         mSetMainTitlebar.setOnItemClickListener(this);
 
-        mSw1 = (MySwitchView) findViewById(R.id.sw1);
+        mSw1 = findViewById(R.id.sw1);
         mSw1.setOnItemClickListener(new MySwitchView.onItemClickListener() {
             @Override
             public void onChecked(boolean isChecked) {

@@ -373,7 +373,6 @@ public class ShowView extends BaseActivity implements View.OnClickListener , Tit
             return;
         }
 
-        sourceFile.compareTo(targetFile);
         // Without a replace option, Files.copy throws FileAlreadyExistsException, an IOException,
         // when the target exists. The caller catches it, so existing files are left untouched.
         Files.copy(Paths.get(sourceFile.getAbsolutePath()), Paths.get(targetFile.getAbsolutePath()));

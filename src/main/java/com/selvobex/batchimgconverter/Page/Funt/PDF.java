@@ -376,12 +376,9 @@ public class PDF extends Fragment implements View.OnClickListener, TitleBarView.
                 // All per-file zips of one run go into this folder, each named by the nanosecond time
                 // it was written.
                 String dirname = BatchIMGApplication.getContext().getFilesDir() + "/pdf/每单个zip" + HandleData.count("oop3");
-                List<String> zl = new ArrayList<>();
                 List<String> lz = new ArrayList<>();
                 try {
                     for (String path : idlist) {
-                        zl.add(path);
-
                         boolean zipFiles = ZipUtils.zipFiles(Collections.singleton(path), dirname + File.separator + System.nanoTime() + ".zip");
                         if (zipFiles) {
                             lz.add("");

@@ -1,5 +1,6 @@
 package com.selvobex.batchimgconverter.Page.Funt;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                     // This replaces the set with a fresh copy of all paths rather than filling the
                     // old set. Code that holds the previous idlist reference will not see the
                     // change.
-                    idlist = bimgpaths.stream().map(e->e).collect(Collectors.toSet());
+                    idlist = bimgpaths.stream().collect(Collectors.toSet());
                 }else {
                     mAdapter.setData(bimgpaths,true,false);
                     mPicAll.setText("全选");
@@ -500,7 +501,7 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
     public void importDataTips(){
         // Asks for consent in the app's own dialog before importData when storage read permission
         // is missing. If the user cancels, nothing is imported.
-        if (!YYPerUtils.checkHasPermission("android.permission.READ_EXTERNAL_STORAGE")){
+        if (!YYPerUtils.checkHasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)){
             YYSDK.getInstance().showSure(getActivity(), "温馨提示", "为了正常使用导入数据的功能，我们需要存储权限。", "取消", "确定", true, true, new OnConfirmListener() {
                 @Override
                 public void onConfirm() {

@@ -372,11 +372,9 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
             @Override
             public void run() {
                 String filepath=BatchIMGApplication.getContext().getFilesDir()+"/word/每单个zip"+HandleData.count("ooop2");
-                List<String> list=new ArrayList<>();
                 List<String> success=new ArrayList<>();
                 try {
                     for(String path : idlist){
-                        list.add(path);
                         boolean s= ZipUtils.zipFiles(Collections.singleton(path),filepath+File.separator+System.nanoTime()+".zip");
                         if(s){
                             success.add("");
@@ -418,21 +416,19 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
      */
     private void op1() {
         SVProgressHUD.showWithStatus(getActivity(),"正在转换...");
-        String op="";
+        // op is fixed before the loop so every file of one batch is moved into the same
+        // "转为pdf" directory, e.g. counter 3 gives ".../word/转为pdf3".
+        String op=""+HandleData.count("ooop1");
         List<String> list=new ArrayList<>();
         List<String> success=new ArrayList<>();
-        op=  op+HandleData.count("ooop1");
         for(String path : idlist){
-            // op is fixed before the loop so every file of one batch is moved into the same
-            // "转为pdf" directory, e.g. counter 3 gives ".../word/转为pdf3".
-            String finalOp = op;
             YYPdfSDK.getInstance().officeToPdf(getActivity(), path, new YYPdfSDK.OnPdfListener() {
                 @Override
                 public void result(boolean b, String path1) {
                     list.add("");
                     if(b){
                         success.add("");
-                        moveFile(path1,BatchIMGApplication.getContext().getFilesDir()+"/word/转为pdf"+ finalOp);
+                        moveFile(path1,BatchIMGApplication.getContext().getFilesDir()+"/word/转为pdf"+ op);
                     }
                     // Callbacks may arrive off the UI thread, so every outcome below switches to
                     // it before touching the HUD or starting ShowView.
@@ -443,7 +439,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                                 public void run() {
                                     SVProgressHUD.dismiss();
                                     ToastUtil.success("转换成功！");
-                                    adddata(BatchIMGApplication.getContext().getFilesDir()+"/word/转为pdf"+ finalOp,"1");
+                                    adddata(BatchIMGApplication.getContext().getFilesDir()+"/word/转为pdf"+ op,"1");
                                 }
                             });
                         }else{
@@ -452,7 +448,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                                     @Override
                                     public void run() {
                                         SVProgressHUD.dismiss();
-                                        FileUtils.delete_File(BatchIMGApplication.getContext().getFilesDir()+"/word/转为pdf"+ finalOp);
+                                        FileUtils.delete_File(BatchIMGApplication.getContext().getFilesDir()+"/word/转为pdf"+ op);
                                         ToastUtil.err("转换失败！");
                                     }
                                 });
@@ -461,7 +457,7 @@ public class Word extends Fragment implements View.OnClickListener, TitleBarView
                                     @Override
                                     public void run() {
                                         SVProgressHUD.dismiss();
-                                        adddata(BatchIMGApplication.getContext().getFilesDir()+"/word/转为pdf"+ finalOp,"1");
+                                        adddata(BatchIMGApplication.getContext().getFilesDir()+"/word/转为pdf"+ op,"1");
                                         ToastUtil.warning("部分转换失败！");
                                     }
                                 });

@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 public class HisOperate extends BaseActivity implements TitleBarView.onItemClickListener {
 
     private TitleBarView mHisTitlebar;
-    private RecyclerView mHiscutsom;
+    private RecyclerView mHisCustom;
     private CheckBox mHisAll;
     private Button mHisViewDelete;
     private LinearLayout mHisLin01;
@@ -68,7 +68,7 @@ public class HisOperate extends BaseActivity implements TitleBarView.onItemClick
 
     public void init() {
         mHisTitlebar = findViewById(R.id.his_titlebar);
-        mHiscutsom = findViewById(R.id.hiscutsom);
+        mHisCustom = findViewById(R.id.hiscutsom);
         mHisAll = findViewById(R.id.his_all);
         mHisViewDelete = findViewById(R.id.his_view_delete);
         mHisLin01 = findViewById(R.id.his_lin01);
@@ -83,27 +83,27 @@ public class HisOperate extends BaseActivity implements TitleBarView.onItemClick
                 .map(data -> new Chu_Recyle01(R.drawable.operate, data.getTime(), data.getPath()))
                 .collect(Collectors.toList());
         GridLayoutManager manager = new GridLayoutManager(this, 3);
-        this.mHiscutsom.setLayoutManager(manager);
+        this.mHisCustom.setLayoutManager(manager);
         // Grid spacing is 5 dp in both directions, drawn in the 牛角黄 colour.
         DefaultItemDecoration decoration = new DefaultItemDecoration(
                 this.getResources().getColor(R.color.牛角黄)
                 , HandleData.dp(5.0F), HandleData.dp(5.0F), 99
         );
-        this.mHiscutsom.addItemDecoration(decoration);
+        this.mHisCustom.addItemDecoration(decoration);
         mAdapter = new ChuImgs_Adapter02(this, R.drawable.selector_check_box, list);
         mAdapter.textcolor(Color.BLACK);
         mAdapter.setBackground(R.drawable.bianhua03);
-        this.mHiscutsom.setAdapter(mAdapter);
+        this.mHisCustom.setAdapter(mAdapter);
         mAdapter.setClick(new ChuImgs_Adapter02.onChu_Recyle01Listner() {
             @Override
-            public void click(int b) {
+            public void click(int position) {
                 // The position is used to read the clicked record from operateData. The intent
                 // carries that record's title, type, directory and id to ShowView.
                 Intent intent = new Intent(HisOperate.this, ShowView.class);
-                intent.putExtra("title", operateData.get(b).getTitle());
-                intent.putExtra("type", operateData.get(b).getData01());
-                intent.putExtra("pathdir", operateData.get(b).getPath());
-                intent.putExtra("id", operateData.get(b).getId());
+                intent.putExtra("title", operateData.get(position).getTitle());
+                intent.putExtra("type", operateData.get(position).getData01());
+                intent.putExtra("pathdir", operateData.get(position).getPath());
+                intent.putExtra("id", operateData.get(position).getId());
                 startActivity(intent);
             }
 

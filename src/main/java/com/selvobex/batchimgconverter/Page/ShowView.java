@@ -215,9 +215,9 @@ public class ShowView extends BaseActivity implements View.OnClickListener , Tit
                             public void run() {
                                 // Paths are removed from filepaths while looping over idlist, not
                                 // filepaths, so the loop does not change the collection it walks.
-                                for (String idd : idlist) {
-                                    FileUtils.delete_File(idd);
-                                    filepaths.remove(idd);
+                                for (String path : idlist) {
+                                    FileUtils.delete_File(path);
+                                    filepaths.remove(path);
                                 }
                                 runOnUiThread(() -> new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -288,8 +288,8 @@ public class ShowView extends BaseActivity implements View.OnClickListener , Tit
                         BackgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                for (String idd : idlist) {
-                                    BatchIMGApplication.getInstance().supernoticSystem(idd);
+                                for (String path : idlist) {
+                                    BatchIMGApplication.getInstance().supernoticSystem(path);
                                 }
                                 runOnUiThread(() -> new Handler().postDelayed(new Runnable() {
                                     @Override

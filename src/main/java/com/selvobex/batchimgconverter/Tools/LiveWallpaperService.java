@@ -49,7 +49,7 @@ public class LiveWallpaperService extends WallpaperService {
                 // lockCanvas returns null when the surface is not ready, and the frame is then
                 // skipped.
                 if (canvas == null) return;
-                Bitmap bitmap = creatBitamp();
+                Bitmap bitmap = createBitmap();
                 // The bitmap is drawn unscaled at the top left, so a size that differs from the
                 // surface leaves part of it uncovered or cropped.
                 if (bitmap != null) {
@@ -70,7 +70,7 @@ public class LiveWallpaperService extends WallpaperService {
         /**
          * 获取桌面壁纸，生成Bitmap图片
          */
-        public Bitmap creatBitamp(){
+        public Bitmap createBitmap(){
             // 7.0 及以上才获取壁纸
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 try {
@@ -89,7 +89,7 @@ public class LiveWallpaperService extends WallpaperService {
          */
         public Bitmap drawableToBitmap(Drawable drawable) {
             // Intrinsic sizes are -1 for drawables without a fixed size, and createBitmap then
-            // throws; drawableToBitmap itself does not catch this, but creatBitamp catches it and
+            // throws; drawableToBitmap itself does not catch this, but createBitmap catches it and
             // returns null, so the white fill is drawn.
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();

@@ -71,7 +71,7 @@ public class Set extends Fragment implements View.OnClickListener {
         // Row order follows Set_Enity.values() declaration order, and the click switches below
         // depend on that order: position 0 is feedback through 6 for Set_main. Reordering or
         // inserting enum constants changes which action each row fires.
-        list = Arrays.asList(Custom_Enums.Set_Enity.values()).stream().map(toracc -> new Chu_Recyle01(toracc.getImgs(), com.chu.mylibrary.R.drawable.set_go, toracc.getT1(), "")).collect(Collectors.toList());
+        list = Arrays.asList(Custom_Enums.Set_Enity.values()).stream().map(item -> new Chu_Recyle01(item.getImgs(), com.chu.mylibrary.R.drawable.set_go, item.getT1(), "")).collect(Collectors.toList());
         Chu_Recyle_Adapter01 mAdapter = new Chu_Recyle_Adapter01(getContext(), list, true, R.drawable.bianhua01);
         mAdapter.set_linsize(45);
         mAdapter.textcolor(Color.parseColor("#F0EFEB"), Color.parseColor("#F0EFEB"));
@@ -163,8 +163,8 @@ public class Set extends Fragment implements View.OnClickListener {
      * Opens WebViewActivity with the page title and address as "title" and "url" extras; both keys
      * have to match what that activity reads.
      */
-    private void Jump_web(Context vv, String title, String url) {
-        Intent intent = new Intent(vv, WebViewActivity.class);
+    private void Jump_web(Context context, String title, String url) {
+        Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
         startActivity(intent);

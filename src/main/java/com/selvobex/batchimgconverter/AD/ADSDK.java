@@ -24,10 +24,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 public class ADSDK {
@@ -233,10 +230,6 @@ public class ADSDK {
             PackageManager pm = mContext.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), 0);
             long time = pi.firstInstallTime;
-            Date date = new Date(time);
-            // The formatted install date is built but not used by the result.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            String format = sdf.format(date);
             // Milliseconds divided by 60, 60 and 1000 gives whole hours since first install,
             // truncated: 5,400,000 ms (1.5 h) yields 1, 3,599,999 ms yields 0.
             HourNum_install = (int) (((System.currentTimeMillis() - time) / 60L) / 60L / 1000L);

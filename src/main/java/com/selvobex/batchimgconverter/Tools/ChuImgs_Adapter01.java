@@ -40,16 +40,16 @@ public class ChuImgs_Adapter01 extends RecyclerView.Adapter<ChuImgs_Adapter01.My
     private boolean is_tick;//点击全选后的效果
     private Integer linsize = 0;
     private int drawable;
-    private int bacresoucres = 0;
+    private int checkBackground = 0;
     private Set<Integer> datalists = new HashSet<>();
     private ImageView.ScaleType type = null;
 
 
-    public ChuImgs_Adapter01(Context context, int bacresoucres, List<String> itemlists) {
+    public ChuImgs_Adapter01(Context context, int checkBackground, List<String> itemlists) {
         this.itemlists = itemlists;
         this.context = context;
 
-        this.bacresoucres = bacresoucres;
+        this.checkBackground = checkBackground;
     }
 
     public ChuImgs_Adapter01(Context context, List<String> itemlists) {
@@ -98,8 +98,8 @@ public class ChuImgs_Adapter01 extends RecyclerView.Adapter<ChuImgs_Adapter01.My
             holder.mChuImgsImg.setVisibility(View.GONE);
         }
 
-        if (bacresoucres != 0) {
-            holder.mChuImgsCheck01.setBackgroundResource(bacresoucres);
+        if (checkBackground != 0) {
+            holder.mChuImgsCheck01.setBackgroundResource(checkBackground);
         }
 
         if (type != null) {

@@ -50,7 +50,7 @@ public class Set_main extends BaseActivity implements TitleBarView.onItemClickLi
             public void onChecked(boolean isChecked) {
                 // 打开时弹窗询问是否开启壁纸守护，关闭时清除壁纸
                 if (isChecked) {
-                    Dialog();
+                    showGuardDialog();
                 } else {
                     // Turning the switch off clears the current wallpaper, whoever set it; an
                     // IOException is only logged and the switch stays off.
@@ -72,7 +72,7 @@ public class Set_main extends BaseActivity implements TitleBarView.onItemClickLi
         });
     }
 
-    private void Dialog() {
+    private void showGuardDialog() {
         // Nothing happens when the wallpaper is already running, so the switch simply stays on
         // without a dialog.
         if (!isLiveWallpaperRunning(BatchIMGApplication.getContext(), getPackageName())) {

@@ -343,21 +343,24 @@ public class Picture extends Fragment implements View.OnClickListener, TitleBarV
                     @Override
                     public void run() {
                         // A failed file delete is only logged. The path is still dropped from
-                        // bimgpaths, so the list and storage can disagree afterwards.
+                        // the list, so the list and storage can disagree afterwards. The grid's
+                        // list is left alone here and replaced on the UI thread.
+                        List<String> left = new ArrayList<>(bimgpaths);
                         for (String path:idlist){
                             try{
                                 FileUtils.delete_File(path);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            bimgpaths.remove(path);
+                            left.remove(path);
                         }
                         // The shrunken list is persisted right away, so onResume will not bring
                         // deleted entries back.
-                        BatchIMGApplication.getInstance().setEnitys("bimgs",bimgpaths);
+                        BatchIMGApplication.getInstance().setEnitys("bimgs",left);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                bimgpaths = left;
                                 // The UI reset waits 499 ms before clearing the selection, hiding
                                 // the bar and dismissing the progress HUD.
                                 new Handler().postDelayed(new Runnable() {
